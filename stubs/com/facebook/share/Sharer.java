@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK: what a successful share gives.
+ */
+package com.facebook.share;
+
+public interface Sharer {
+
+    class Result {
+        private final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+    }
+}
