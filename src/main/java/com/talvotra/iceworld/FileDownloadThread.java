@@ -36,6 +36,8 @@ final class FileDownloadThread extends Thread
 			int length = conn.getContentLength();
 			InputStream inputStream = conn.getInputStream();
 			FileOutputStream outputStream = null;
+			try
+			{
 			if (inputStream != null)
 			{
 				File file = new File(filePath);
@@ -60,8 +62,15 @@ final class FileDownloadThread extends Thread
 				}
 			}
 
-			outputStream.close();
+			}
+			finally
+			{
+			if (outputStream != null)
+			{
+				outputStream.close();
+			}
 			inputStream.close();
+			}
 		}
 		catch (ClientProtocolException e)
 		{

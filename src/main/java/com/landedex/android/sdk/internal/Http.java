@@ -32,6 +32,7 @@ public class Http {
         conn.setDoOutput(true);
     	conn.setDoInput(true);
 
+    	try {
     	outputStream = conn.getOutputStream();
 	    outputStream.write(input_str.getBytes("UTF8"));
 	    
@@ -43,12 +44,14 @@ public class Http {
         while((line0=br.readLine())!=null){
             buf.append(line0);
         }
+    	} finally {
         if(outputStream!=null){
         	outputStream.close();
         }
         if(in!=null){
         	in.close();
         }
+    	}
         return new String(buf);
 
 		
@@ -123,6 +126,7 @@ public class Http {
 	    byte[] buffer = new byte[4096];
 	    int read_size;
 	    FileOutputStream fos = new FileOutputStream(file);
+	    try {
 	    while(true){
 	    	read_size = in.read(buffer, 0, 4096);
 	        if(read_size<0){
@@ -131,8 +135,10 @@ public class Http {
 	        fos.write(buffer, 0, read_size);
 	    }
 	    fos.flush();
+	    } finally {
 	    fos.close();
 	    in.close();		
+	    }
 	}
 	
 	/**
@@ -205,13 +211,17 @@ public class Http {
         conn.setDoOutput(true);
     	conn.setDoInput(true);
 
+    	InputStream inputStream;
+    	try {
     	outputStream = conn.getOutputStream();
 	    outputStream.write(input_str.getBytes("UTF8"));
 
-	    InputStream inputStream = conn.getInputStream();
+	    inputStream = conn.getInputStream();
+    	} finally {
 	    if(outputStream!=null){
 			outputStream.close();
 		}
+    	}
 	    return inputStream;
 	}
 	

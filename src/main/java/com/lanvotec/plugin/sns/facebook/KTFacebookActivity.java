@@ -89,7 +89,7 @@ public class KTFacebookActivity extends Activity {
 
                 public void handleLoginResult(LoginResult result) {
                     // The token is read from the SDK's current token and also kept in
-                    // KTPluginFacebook for later calls.
+                    // KTPluginFacebook.currentSaveAccessToken.
                     final AccessToken accessToken = AccessToken.getCurrentAccessToken();
                     KTPluginFacebook.currentSaveAccessToken = accessToken;
                     // Login counts as complete only after this /me request returns, so the
@@ -157,6 +157,7 @@ public class KTFacebookActivity extends Activity {
 
                 @Override
                 public void onError(FacebookException error) {
+                    KTPluginExecutor.dispatchExecutionFailure(KTPluginFacebook.sShareCallback, new KTPluginError(11006, "", "" + error.getMessage(), "", appContext));
                     finish();
                 }
 
@@ -167,12 +168,15 @@ public class KTFacebookActivity extends Activity {
             });
 
             // The title is read from "param.name", while the other fields use "content." keys;
-            // callers must fill the bundle with these exact keys.
+            // callers must fill the bundle with these exact keys. An absent link or picture stays
+            // null, as Uri.parse does not take null.
+            String link = params.getString("content.link");
+            String picture = params.getString("content.picture");
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentTitle(params.getString("param.name"))
                     .setContentDescription(params.getString("content.description"))
-                    .setContentUrl(Uri.parse(params.getString("content.link")))
-                    .setImageUrl(Uri.parse(params.getString("content.picture")))
+                    .setContentUrl(link == null ? null : Uri.parse(link))
+                    .setImageUrl(picture == null ? null : Uri.parse(picture))
                     .build();
 
             shareDialog.show(content);

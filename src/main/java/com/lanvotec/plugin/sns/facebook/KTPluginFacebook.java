@@ -450,13 +450,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
 
     private void requestFriendList(final Context context, final KTPluginExecutor.Callback callback) {
 
-        // The returned token is discarded, and the request uses the static currentSaveAccessToken
-        // instead. When that field is null, the request is only logged and callback is never
-        // invoked.
-        waitForAccessToken();
-        if (currentSaveAccessToken != null) {
+        // Uses the SDK's current token, as requestMeInfo does, so a stored login still works after
+        // a process restart. With no token at all, callback receives 11006.
+        final AccessToken session = waitForAccessToken();
+        if (session != null) {
             GraphRequest request = new GraphRequest(
-                    currentSaveAccessToken,
+                    session,
                     "/me/friends",
                     null,
                     HttpMethod.GET,
@@ -522,6 +521,8 @@ public class KTPluginFacebook extends KTPluginSnsBase {
             request.executeAsync();
         } else {
             KTLog.e("KTPluginFacebook", "session is null");
+            KTPluginExecutor.dispatchExecutionFailure(callback,
+                    new KTPluginError(11006, "session is null", "", "", context));
         }
     }
 

@@ -172,6 +172,15 @@ public class KTPluginFacebookTest {
         plugin.postStatus(host, params, callback);
         answer(facebookActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(11005, errorCode());
+
+        params.remove("image");
+        plugin.postStatus(host, params, callback);
+        answer(facebookActivity(), Activity.RESULT_OK, new Intent().putExtra(CallbackManagerImpl.EXTRA_POST_ID, "post-10"));
+        assertEquals("post-10", ((Sharer.Result) await()).getPostId());
+
+        plugin.postStatus(host, params, callback);
+        answer(facebookActivity(), Activity.RESULT_OK, new Intent().putExtra(CallbackManagerImpl.EXTRA_ERROR, "network down"));
+        assertEquals(11006, errorCode());
     }
 
     @Test
@@ -211,11 +220,20 @@ public class KTPluginFacebookTest {
         assertEquals("Leo", friends.get(0).getNickname());
         assertEquals("http://img.test/leo.png", friends.get(0).getAvatarUrl());
 
+        // A new process: the account and the SDK's token are kept, the plugin's static one is not.
+        KTPluginFacebook.currentSaveAccessToken = null;
+        plugin.requestFriends(host, new HashMap(), callback);
+        assertEquals(1, ((List<?>) await()).size());
+
         graph.answer("/me/friends", 200, "{\"data\":[]}");
         plugin.requestFriends(host, new HashMap(), callback);
         assertTrue(((List<?>) await()).isEmpty());
 
         graph.answer("/me/friends", 200, "{\"error\":\"no data\"}");
+        plugin.requestFriends(host, new HashMap(), callback);
+        assertEquals(11006, errorCode());
+
+        AccessToken.setCurrentAccessToken(null);
         plugin.requestFriends(host, new HashMap(), callback);
         assertEquals(11006, errorCode());
     }
