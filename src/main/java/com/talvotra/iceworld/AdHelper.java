@@ -12,7 +12,7 @@ public class AdHelper {
 		return false;
 	}
 
-    public static void cb_initAD(int Mark, int timeout)  {
+    public static void cb_initAD(int mark, int timeout)  {
 
     }
 
@@ -27,7 +27,7 @@ public class AdHelper {
 		BaseCarrotFantasy.shareHelper.sendMessage(msg);
     }
 
-    static void showADView(String arg) {
+    static void showADView(String playTime) {
     }
 
     static void initAD() {

@@ -66,7 +66,7 @@ public class BaseCarrotFantasy extends Cocos2dxActivity {
 
         // SCREEN_ORIENTATION_SENSOR_LANDSCAPE only exists from API 9, so older devices keep the
         // default orientation.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         

@@ -101,10 +101,8 @@ public class DeviceOrChannelHelper
 		TelephonyManager tm = (TelephonyManager) BaseCarrotFantasy.activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String	result = tm.getSubscriberId();
-			String	signpostKey = "YOUR_IMSI_KEY";
-			result = CryptoUtil.encryptAes(result, signpostKey);
-			return result;
+		String imsiKey = "YOUR_IMSI_KEY";
+		return CryptoUtil.encryptAes(tm.getSubscriberId(), imsiKey);
 	}
 
 	public static String getImei()
@@ -114,7 +112,7 @@ public class DeviceOrChannelHelper
 
 	public static String getMac()
 	{
-		return DeviceInfo.getMacAddress2(BaseCarrotFantasy.activity);
+		return DeviceInfo.getMacAddress(BaseCarrotFantasy.activity);
 	}
 	
 
@@ -186,21 +184,21 @@ public class DeviceOrChannelHelper
 	public static String versionCode()
 	{ 
 		PackageManager pm = BaseCarrotFantasy.activity.getPackageManager();
-		String versionName = "";
+		String versionCode = "";
 	   try
 	   {
 		   PackageInfo pi = pm.getPackageInfo(BaseCarrotFantasy.activity.getPackageName(), 0);
-		   versionName = "" + pi.versionCode;
+		   versionCode = "" + pi.versionCode;
 	   }
 	   catch(Exception e) {}
-	   return versionName;
+	   return versionCode;
 	}
 	
 	/**
 	 * Does nothing when offline. Otherwise both arrays are decoded as UTF-8 and the download runs
 	 * on its own thread, so this method returns before the file is written.
 	 */
-	public static void downFile(byte[] str1,byte[] str2)
+	public static void downFile(byte[] urlBytes,byte[] filePathBytes)
 	{
 		String url = null;
 		String filePath = null;
@@ -212,8 +210,8 @@ public class DeviceOrChannelHelper
 		}
 		
 		try {
-			url = new String(str1, "UTF-8");
-			filePath = new String(str2, "UTF-8");
+			url = new String(urlBytes, "UTF-8");
+			filePath = new String(filePathBytes, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -223,11 +221,7 @@ public class DeviceOrChannelHelper
 	
 	public static String getStr()
 	{
-		String str = null;
-		SignatureUtil pNetworkUtil = new SignatureUtil();
-		str = pNetworkUtil.getSignatureHash();
-		
-		return str;
+		return new SignatureUtil().getSignatureHash();
 	}
 	
 	public static String getAndroidId()

@@ -27,11 +27,9 @@ final class FileDownloadThread extends Thread
 	 */
 	public void run()
 	{
-		URL Url;
 		try
 		{
-			Url = new URL(url);
-			URLConnection conn = Url.openConnection();
+			URLConnection conn = new URL(url).openConnection();
 			// The value is -1 when the server sends no length.
 			int length = conn.getContentLength();
 			InputStream inputStream = conn.getInputStream();

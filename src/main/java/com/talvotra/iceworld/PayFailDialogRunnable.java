@@ -9,7 +9,7 @@ final class PayFailDialogRunnable implements Runnable {
 		new AlertDialog.Builder(BaseCarrotFantasy.activity)
 				.setTitle("Google Pay")
 				.setMessage("**Warning**  the product pay is failed !!!")
-				.setPositiveButton(android.R.string.yes, new PayFailDialogListener(this))
+				.setPositiveButton(android.R.string.yes, new PayFailDialogListener())
 				.setIcon(android.R.drawable.ic_dialog_alert).show();
 	}
 }

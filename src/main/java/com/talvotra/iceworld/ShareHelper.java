@@ -95,7 +95,7 @@ public class ShareHelper extends Handler {
 	public static boolean isSharing = false;
     private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
     String APP_ID = "YOUR_WX_APP_ID"; //应用ID
-	private static String AT_RECENT_CONTACTS_FOLDER = "/CarrotFantasy/sharePic";
+	private static String SHARE_PIC_FOLDER = "/CarrotFantasy/sharePic";
 	static String downUrl = null;
 	
 	public static native void onShare(boolean success);
@@ -116,7 +116,7 @@ public class ShareHelper extends Handler {
 	public static boolean buildPath(String path){
 		boolean result = false;
 		try {
-			path = Environment.getExternalStorageDirectory().toString() + AT_RECENT_CONTACTS_FOLDER ;
+			path = Environment.getExternalStorageDirectory().toString() + SHARE_PIC_FOLDER ;
 			File dirFile = new File(path);
 			if(!(null == dirFile) && !dirFile.exists()) {
 				result = dirFile.mkdirs();

@@ -22,7 +22,7 @@ final class ShareMessageHandler extends ShareHelper {
 			// Expects a String in obj; "noNet", in any letter case, reports state -111 instead of
 			// showing a toast.
 			String s = (String) msg.obj;
-			if(s.equalsIgnoreCase("noNet") == true){
+			if(s.equalsIgnoreCase("noNet")){
 				NetworkUtil.onNetworkStateChanged(activity, -111);
 			}
 			else {

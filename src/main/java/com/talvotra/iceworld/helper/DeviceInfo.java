@@ -26,7 +26,7 @@ public class DeviceInfo {
 		return null;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifi = (WifiManager) context.getApplicationContext()
 				.getSystemService(Context.WIFI_SERVICE);
 		return wifi.getConnectionInfo().getMacAddress();
