@@ -62,10 +62,10 @@ public class KTFacebookActivity extends Activity {
         if ("type.auth".equalsIgnoreCase(requestType)) {
             // Registered before logInWithReadPermissions so the login result has a receiver when
             // it arrives.
-            LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback() {
+            LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
-                public void onSuccess(Object o) {
-                    handleLoginResult((LoginResult) o);
+                public void onSuccess(LoginResult result) {
+                    handleLoginResult(result);
                 }
 
                 @Override
@@ -143,10 +143,10 @@ public class KTFacebookActivity extends Activity {
             KTLog.d(TAG, "onCreate." + "startShare..." + "get params: \nlink: " + params.getString("content.link") + "\nname: " + params.getString("param.name") + "\ndescription: " + params.getString("content.description") + "\npicture: " + params.getString("content.picture"));
 
             final ShareDialog shareDialog = new ShareDialog(this);
-            shareDialog.registerCallback(callbackManager, new FacebookCallback() {
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
-                public void onSuccess(Object o) {
-                    handleShareResult((Sharer.Result) o);
+                public void onSuccess(Sharer.Result result) {
+                    handleShareResult(result);
                 }
 
                 @Override

@@ -126,7 +126,6 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                 startAuthActivity(context, new KTPluginExecutor.CallbackAdapter() {
                     @Override
                     public void onExecutionSuccess(Object o) {
-                        KTSNSAccount account = (KTSNSAccount) o;
                         requestMeInfo(context, callback);
                     }
 
@@ -155,7 +154,6 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                 startAuthActivity(context, new KTPluginExecutor.CallbackAdapter() {
                     @Override
                     public void onExecutionSuccess(Object o) {
-                        KTSNSAccount account = (KTSNSAccount) o;
                         requestFriendList(context, callback);
                     }
 
@@ -212,9 +210,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
 
     @Override
     public String[] shareableTargets(Context context, HashMap params, KTPluginExecutor.Callback callback) {
-        String[] targets = null;
-        targets = context.getResources().getStringArray(AppResources.StringArrayRes.shareableTargets);
-        return targets;
+        return context.getResources().getStringArray(AppResources.StringArrayRes.shareableTargets);
     }
     /**
      * 方法简介：调用插件之前的必要方法
@@ -233,12 +229,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         } else if (!SysUtils.isNetworkAvailable(context) && callback != null) {
             String desc = context.getString(AppResources.StringRes.noNetworkDescription);
             String reason = context.getString(AppResources.StringRes.noNetworkReason);
-            String sugess = context.getString(AppResources.StringRes.noNetworkSuggestion);
+            String suggestion = context.getString(AppResources.StringRes.noNetworkSuggestion);
             KTPluginError ktError = new KTPluginError(
                     11009,
                     desc,
                     reason,
-                    sugess,
+                    suggestion,
                     context);
             KTPluginExecutor.dispatchExecutionFailure(callback, ktError);
             return false;
@@ -423,14 +419,14 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                             //can't find me? O_o
                             String desc = "";
                             String reason = context.getString(AppResources.StringRes.userInfoFailureReason);
-                            String sugess = "";
+                            String suggestion = "";
                             // Uses the same code 11002 that validateIntegration uses for
                             // integration errors.
                             KTPluginError ktError = new KTPluginError(
                                     11002,
                                     desc,
                                     reason,
-                                    sugess,
+                                    suggestion,
                                     context);
                             KTPluginExecutor.dispatchExecutionFailure(callback, ktError);
                         }
@@ -466,12 +462,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                                 if (response == null || response.getRawResponse() == null) {
                                     String desc = "request data null";
                                     String reason = "";
-                                    String sugess = "";
+                                    String suggestion = "";
                                     KTPluginError error = new KTPluginError(
                                             11006,
                                             desc,
                                             reason,
-                                            sugess,
+                                            suggestion,
                                             context);
                                     KTPluginExecutor.dispatchExecutionFailure(callback, error);
                                     return;
@@ -488,12 +484,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                                 } else {
                                     String desc = "request data null";
                                     String reason = "";
-                                    String sugess = "";
+                                    String suggestion = "";
                                     KTPluginError error = new KTPluginError(
                                             11006,
                                             desc,
                                             reason,
-                                            sugess,
+                                            suggestion,
                                             context);
                                     KTPluginExecutor.dispatchExecutionFailure(callback, error);
                                 }
@@ -501,12 +497,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
                                 KTLog.e("KTPluginFacebook", "JSONException: " + e);
                                 String desc = "JSONException: " + e;
                                 String reason = "" + e.getMessage();
-                                String sugess = "";
+                                String suggestion = "";
                                 KTPluginError error = new KTPluginError(
                                         11006,
                                         desc,
                                         reason,
-                                        sugess,
+                                        suggestion,
                                         context);
                                 KTPluginExecutor.dispatchExecutionFailure(callback, error);
                                 return;
@@ -557,30 +553,27 @@ public class KTPluginFacebook extends KTPluginSnsBase {
      * count. It returns on the first match.
      */
     public static boolean isFacebookInstalled(Context context) {
-        boolean installed = true;
-
-        String[] FacebookApps = {"com.facebook.android", "com.facebook.katana"};
+        String[] facebookApps = {"com.facebook.android", "com.facebook.katana"};
         Intent shareIntent = new Intent();
         shareIntent.setType("text/plain");
         List<ResolveInfo> activityList = context
                 .getPackageManager().queryIntentActivities(shareIntent,
                         PackageManager.MATCH_DEFAULT_ONLY);
-        for (int i = 0; i < FacebookApps.length; ++i) {
+        for (int i = 0; i < facebookApps.length; ++i) {
             boolean found = false;
             for (ResolveInfo info : activityList) {
                 String activityPackageName = info.activityInfo.packageName;
-                if (activityPackageName != null && activityPackageName.startsWith(FacebookApps[i])) {
+                if (activityPackageName != null && activityPackageName.startsWith(facebookApps[i])) {
                     found = true;
                     break;
                 }
 
             }
             if (found) {
-                return installed;
+                return true;
             }
         }
-        installed = false;
-        return installed;
+        return false;
     }
 
     /**
@@ -614,12 +607,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         if (!TextUtils.isEmpty(miss)) {
             String desc = context.getString(AppResources.StringRes.missingMetaDataDescription);
             String reason = context.getString(AppResources.StringRes.missingMetaDataReason);
-            String sugess = context.getString(AppResources.StringRes.missingMetaDataSuggestion);
+            String suggestion = context.getString(AppResources.StringRes.missingMetaDataSuggestion);
             KTPluginError ktError = new KTPluginError(
                     11002,
                     desc,
                     reason,
-                    sugess,
+                    suggestion,
                     context);
             errors.add(ktError);
             if (callback != null) {
@@ -637,12 +630,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         if (!TextUtils.isEmpty(miss)) {
             String desc = context.getString(AppResources.StringRes.missingActivityDescription);
             String reason = context.getString(AppResources.StringRes.missingActivityReason);
-            String sugess = context.getString(AppResources.StringRes.missingActivitySuggestion);
+            String suggestion = context.getString(AppResources.StringRes.missingActivitySuggestion);
             KTPluginError ktError = new KTPluginError(
                     11002,
                     desc,
                     reason,
-                    sugess,
+                    suggestion,
                     context);
             errors.add(ktError);
             if (callback != null) {
@@ -660,12 +653,12 @@ public class KTPluginFacebook extends KTPluginSnsBase {
         if (!TextUtils.isEmpty(miss)) {
             String desc = context.getString(AppResources.StringRes.missingProviderDescription);
             String reason = context.getString(AppResources.StringRes.missingProviderReason);
-            String sugess = context.getString(AppResources.StringRes.missingProviderSuggestion);
+            String suggestion = context.getString(AppResources.StringRes.missingProviderSuggestion);
             KTPluginError ktError = new KTPluginError(
                     11002,
                     desc,
                     reason,
-                    sugess,
+                    suggestion,
                     context);
             errors.add(ktError);
             if (callback != null) {
@@ -678,8 +671,7 @@ public class KTPluginFacebook extends KTPluginSnsBase {
 
     @Override
     public String getDisabledActions(Context context) {
-        String disabledActionsStr = context.getString(AppResources.StringRes.disabledActions);
-        return disabledActionsStr;
+        return context.getString(AppResources.StringRes.disabledActions);
     }
 
     /**
