@@ -8,23 +8,23 @@ import android.widget.TextView;
 public class RobotoTextView extends TextView {
 
 	/**
-	 * Every constructor calls Init, so the font applies whether the view is inflated from XML or
+	 * Every constructor calls init, so the font applies whether the view is inflated from XML or
 	 * built in code.
 	 */
 	public RobotoTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Init(context);
+		init(context);
 	}
 	public RobotoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Init(context);
+		init(context);
 	}
 	public RobotoTextView(Context context) {
 		super(context);
-		Init(context);
+		init(context);
 	}
 	
-	private void Init(Context context){
+	private void init(Context context){
 		// The asset path must exist in the APK.
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/ROBOTO-LIGHTITALIC.TTF");
 		this.setTypeface(tf);

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.LocalServer;
 
 /**
- * The game's jobs, from its launcher activity and the calls that the native game makes.
+ * What the game does, from its launcher activity and the calls that the native game makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BaseCarrotFantasyTest.NativeCalls.class, BaseCarrotFantasyTest.NativePay.class})

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps one account an SNS in SharedPreferences, so that it outlives the process.
+ * Keeps one account for each SNS in SharedPreferences, so that it outlives the process.
  */
 public class KTSNSUtils {
 

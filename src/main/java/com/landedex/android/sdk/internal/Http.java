@@ -21,7 +21,7 @@ public class Http {
 		StringBuffer buf=new StringBuffer();
 		OutputStream outputStream=null;
 		InputStream in=null;
-		String line0;
+		String line;
 		URL url=new URL(url_str);
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         conn.setRequestMethod(request_method);
@@ -41,8 +41,8 @@ public class Http {
         // The response is decoded with the platform default charset, not the UTF-8 used for the
         // request body.
         BufferedReader br=new BufferedReader(new InputStreamReader(in));
-        while((line0=br.readLine())!=null){
-            buf.append(line0);
+        while((line=br.readLine())!=null){
+            buf.append(line);
         }
     	} finally {
         if(outputStream!=null){
@@ -63,7 +63,7 @@ public class Http {
 	 */
 	public static String http_get(String url_str) throws Exception{
 		StringBuffer buf=new StringBuffer();
-		String line0;
+		String line;
 		InputStream in=null;
 		try{
 			URL url=new URL(url_str);
@@ -73,8 +73,8 @@ public class Http {
 	        conn.setConnectTimeout(9000);
 	        in = conn.getInputStream();
 	        BufferedReader br=new BufferedReader(new InputStreamReader(in));
-	        while((line0=br.readLine())!=null){
-	            buf.append(line0);
+	        while((line=br.readLine())!=null){
+	            buf.append(line);
 	        }
 	        
 		}
@@ -108,8 +108,7 @@ public class Http {
 	
 	// path and filename are not used; the caller gets the raw stream
 	public static InputStream downFile(String urlStr,String path,String filename) throws Exception{
-		InputStream inputStream = getInputStreamFromURL(urlStr);
-		return inputStream;
+		return getInputStreamFromURL(urlStr);
 	}
 	
 	/**
@@ -175,24 +174,19 @@ public class Http {
 	    	dir.mkdirs();
 	    }
 
-	    byte[] in = content.getBytes("UTF8");
-	    int pos = 0;
-	    int size = in.length;
 	    FileOutputStream fos = new FileOutputStream(file);
-    	fos.write(in, pos, size);
+    	fos.write(content.getBytes("UTF8"));
 	    fos.flush();
 	    fos.close();
 	}
 	
-	public static void writeFile(File file,byte[] in) throws Exception{
+	public static void writeFile(File file,byte[] data) throws Exception{
 	    File dir= file.getParentFile();
 	    if (!dir.exists()) {
 	    	dir.mkdirs();
 	    }
-	    int pos = 0;
-	    int size = in.length;
 	    FileOutputStream fos = new FileOutputStream(file);
-    	fos.write(in, pos, size);
+    	fos.write(data);
 	    fos.flush();
 	    fos.close();
 	}
