@@ -36,38 +36,37 @@ final class FileDownloadThread extends Thread
 			FileOutputStream outputStream = null;
 			try
 			{
-			if (inputStream != null)
-			{
-				File file = new File(filePath);
-				if (file.exists())
+				if (inputStream != null)
 				{
-					file.delete();
-				}
-				outputStream = new FileOutputStream(file);
-				// Copies in 1024-byte chunks. percent counts bytes since the last reset and resets
-				// after passing length/20, e.g. every 5000 bytes for 100000.
-				byte[] b = new byte[1024];
-				int l = 0;
-				int percent = 0;
-				while ((l = inputStream.read(b)) != -1)
-				{
-					outputStream.write(b, 0, l);
-					percent += l;
-					if (percent > length / 20)
+					File file = new File(filePath);
+					if (file.exists())
 					{
-						percent = 0;
+						file.delete();
+					}
+					outputStream = new FileOutputStream(file);
+					// Copies in 1024-byte chunks. percent counts bytes since the last reset and resets
+					// after passing length/20, e.g. every 5000 bytes for 100000.
+					byte[] b = new byte[1024];
+					int l = 0;
+					int percent = 0;
+					while ((l = inputStream.read(b)) != -1)
+					{
+						outputStream.write(b, 0, l);
+						percent += l;
+						if (percent > length / 20)
+						{
+							percent = 0;
+						}
 					}
 				}
 			}
-
-			}
 			finally
 			{
-			if (outputStream != null)
-			{
-				outputStream.close();
-			}
-			inputStream.close();
+				if (outputStream != null)
+				{
+					outputStream.close();
+				}
+				inputStream.close();
 			}
 		}
 		catch (ClientProtocolException e)

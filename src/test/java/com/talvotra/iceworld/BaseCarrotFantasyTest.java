@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -101,7 +103,7 @@ public class BaseCarrotFantasyTest {
     }
 
     private static Intent activityLauncher() {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ActivityInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
         return main.setClassName(app, info.name);
@@ -226,14 +228,14 @@ public class BaseCarrotFantasyTest {
     @Test
     public void messagesReachTheirHandlers() {
         ShareHelper handler = BaseCarrotFantasy.shareHelper;
-        android.os.Message text = new android.os.Message();
+        Message text = new Message();
         text.what = 4;
         text.obj = "Level cleared!";
         handler.sendMessage(text);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Level cleared!", ShadowToast.getTextOfLatestToast());
 
-        android.os.Message noNet = new android.os.Message();
+        Message noNet = new Message();
         noNet.what = 4;
         noNet.obj = "NONET";
         handler.sendMessage(noNet);
@@ -258,7 +260,7 @@ public class BaseCarrotFantasyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, NativeCalls.resets);
 
-        android.os.Message um = new android.os.Message();
+        Message um = new Message();
         um.what = 30;
         handler.sendMessage(um);
         shadowOf(Looper.getMainLooper()).runOneTask();

@@ -33,24 +33,24 @@ public class Http {
     	conn.setDoInput(true);
 
     	try {
-    	outputStream = conn.getOutputStream();
-	    outputStream.write(input_str.getBytes("UTF8"));
+	    	outputStream = conn.getOutputStream();
+		    outputStream.write(input_str.getBytes("UTF8"));
 	    
          
-        in = conn.getInputStream();
-        // The response is decoded with the platform default charset, not the UTF-8 used for the
-        // request body.
-        BufferedReader br=new BufferedReader(new InputStreamReader(in));
-        while((line=br.readLine())!=null){
-            buf.append(line);
-        }
+	        in = conn.getInputStream();
+	        // The response is decoded with the platform default charset, not the UTF-8 used for the
+	        // request body.
+	        BufferedReader br=new BufferedReader(new InputStreamReader(in));
+	        while((line=br.readLine())!=null){
+	            buf.append(line);
+	        }
     	} finally {
-        if(outputStream!=null){
-        	outputStream.close();
-        }
-        if(in!=null){
-        	in.close();
-        }
+	        if(outputStream!=null){
+	        	outputStream.close();
+	        }
+	        if(in!=null){
+	        	in.close();
+	        }
     	}
         return new String(buf);
 
@@ -126,17 +126,17 @@ public class Http {
 	    int read_size;
 	    FileOutputStream fos = new FileOutputStream(file);
 	    try {
-	    while(true){
-	    	read_size = in.read(buffer, 0, 4096);
-	        if(read_size<0){
-	        	break;
-	        }
-	        fos.write(buffer, 0, read_size);
-	    }
-	    fos.flush();
+		    while(true){
+		    	read_size = in.read(buffer, 0, 4096);
+		        if(read_size<0){
+		        	break;
+		        }
+		        fos.write(buffer, 0, read_size);
+		    }
+		    fos.flush();
 	    } finally {
-	    fos.close();
-	    in.close();		
+		    fos.close();
+		    in.close();		
 	    }
 	}
 	
@@ -207,14 +207,14 @@ public class Http {
 
     	InputStream inputStream;
     	try {
-    	outputStream = conn.getOutputStream();
-	    outputStream.write(input_str.getBytes("UTF8"));
+	    	outputStream = conn.getOutputStream();
+		    outputStream.write(input_str.getBytes("UTF8"));
 
-	    inputStream = conn.getInputStream();
+		    inputStream = conn.getInputStream();
     	} finally {
-	    if(outputStream!=null){
-			outputStream.close();
-		}
+		    if(outputStream!=null){
+				outputStream.close();
+			}
     	}
 	    return inputStream;
 	}

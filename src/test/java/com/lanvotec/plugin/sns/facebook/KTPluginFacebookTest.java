@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -305,7 +306,7 @@ public class KTPluginFacebookTest {
 
         assertFalse(KTPluginFacebook.isFacebookInstalled(host));
         ResolveInfo katana = new ResolveInfo();
-        katana.activityInfo = new android.content.pm.ActivityInfo();
+        katana.activityInfo = new ActivityInfo();
         katana.activityInfo.packageName = "com.facebook.katana";
         shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent().setType("text/plain"), katana);
         assertTrue(KTPluginFacebook.isFacebookInstalled(host));
